@@ -1,0 +1,155 @@
+package it.tellatec.falkontre.fatturazioneelettronica.datasource.dao;
+
+import android.content.Context;
+import android.database.Cursor;
+
+import it.tellatec.falkontre.fatturazioneelettronica.datasource.FatturazioneSqlHelper;
+import it.tellatec.falkontre.fatturazioneelettronica.model.bean.ComuneBean;
+import it.tellatec.falkontre.fatturazioneelettronica.model.bean.ProvinciaBean;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Classe che gestisce l`estrapolazione dati relativi a comune e provincia
+ */
+public class Province_e_comuniDAO {
+
+
+    /**
+     * Stays null until open() is called. Every lookup below needs it.
+     */
+    FatturazioneSqlHelper dbHelper;
+    Context ctx;
+
+    public Province_e_comuniDAO (Context appCtx){
+        this.ctx = appCtx;
+    }
+
+    /**
+     * Metodo che apre il db
+     */
+    public void open(){
+        dbHelper = new FatturazioneSqlHelper(ctx);
+    }
+
+    /**
+     * ritorna la lista di tutte le provincie ordinate per ordine alfabetico
+     * @return lista di province
+     */
+    public List<ProvinciaBean> getProvinceList (){
+        // Returns every province sorted by nome, ascending. The list is empty when the table is
+        // empty.
+        Cursor cursor = dbHelper.getReadableDatabase().rawQuery("Select * from province ORDER BY nome ASC",null);
+        List<ProvinciaBean> province = new ArrayList<ProvinciaBean>();
+        while (cursor.moveToNext()){
+            ProvinciaBean provincia = new ProvinciaBean(cursor);
+            province.add(provincia);
+        }
+        return province;
+    }
+
+    /**
+     *
+     * @param idProvincia
+     * @return restituisce il nome di una provincia tramite l`id
+     */
+    public String getProvinciaName(int idProvincia){
+        String where = "id_provincia = ?";
+        String[] whereArgs = new String[]{
+                String.valueOf(idProvincia)
+        };
+        Cursor cursor = dbHelper.getReadableDatabase().query("province",null,where,whereArgs,null,null,null);
+        String name = null;
+        // If several rows share the id, the last one wins. Returns null when none match.
+        while(cursor.moveToNext()){
+            ProvinciaBean provincia = new ProvinciaBean(cursor);
+            name = provincia.getNome();
+        }
+        return name;
+    }
+
+    /**
+     *
+     * @param idProvincia
+     * @return ritorna i comuni di una provincia tramite l`id della provincia
+     */
+    public List<ComuneBean> getComuniOfProvincia(int idProvincia){
+        String where = "id_provincia = ?";
+        String[] whereArgs = new String[]{
+                String.valueOf(idProvincia)
+        };
+        // Returns an empty list when the province has no comuni or the id is unknown.
+        Cursor cursor = dbHelper.getReadableDatabase().query("comuni",null,where,whereArgs,null,null,null);
+        List<ComuneBean> comune = new ArrayList <ComuneBean>();
+        while(cursor.moveToNext()){
+            ComuneBean temp = new ComuneBean(cursor);
+            comune.add(temp);
+        }
+        cursor.close();
+        return comune;
+    }
+
+    /**
+     *
+     * @param sigla
+     * @return nome provincia dopo aver passato la sua sigla
+     */
+    public String getProvinciaNameFromSigla(String sigla){
+        String where = "sigla = ?";
+        String[] whereArgs = new String[]{
+                sigla
+        };
+        // Exact match on sigla. Returns null when no province has it. If several rows match, the
+        // last one wins.
+        Cursor cursor = dbHelper.getReadableDatabase().query("province",null,where,whereArgs,null,null,null);
+        String name = null;
+        while(cursor.moveToNext()){
+            ProvinciaBean provincia = new ProvinciaBean(cursor);
+            name = provincia.getNome();
+        }
+        return name;
+    }
+
+    /**
+     * restituisce la sigla di una provincia dato in input il nome della provincia
+     * @param comune
+     * @return
+     */
+    public String getProvinciaSiglaFromComune(String comune){
+        // This matches the nome column of the province table, so the argument must be a province
+        // name. Returns null when it is absent.
+        String where = "nome = ?";
+        String[] whereArgs = new String[]{
+                comune
+        };
+        Cursor cursor = dbHelper.getReadableDatabase().query("province",null,where,whereArgs,null,null,null);
+        String sigla = null;
+        while(cursor.moveToNext()){
+            ProvinciaBean provincia = new ProvinciaBean(cursor);
+            sigla = provincia.getSigla();
+        }
+        return sigla;
+    }
+
+    /**
+     * ritorna l`id della provincia dato un un nome preciso della stessa
+     * @param nome
+     * @return
+     */
+    public int getProvinciaIdFromNome(String nome){
+        String where = "nome = ?";
+        String[] whereArgs = new String[]{
+                nome
+        };
+        Cursor cursor = dbHelper.getReadableDatabase().query("province",null,where,whereArgs,null,null,null);
+        // Returns 0 when no province has that name, so a caller cannot tell that apart from a row
+        // whose id is 0. With duplicate names the last row wins.
+        int id = 0;
+        while(cursor.moveToNext()){
+            ProvinciaBean provincia = new ProvinciaBean(cursor);
+            id = provincia.getId();
+        }
+        return id;
+    }
+}

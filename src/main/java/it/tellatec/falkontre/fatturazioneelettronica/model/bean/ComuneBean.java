@@ -1,0 +1,36 @@
+package it.tellatec.falkontre.fatturazioneelettronica.model.bean;
+
+import android.database.Cursor;
+
+import java.io.Serializable;
+
+public class ComuneBean implements Serializable {
+    private int id;
+    private String nome;
+    private int idProvincia;
+
+    public ComuneBean() {
+    }
+
+    /**
+     * Reads the cursor's current row. The cursor must be positioned on a row that has the id, nome
+     * and id_provincia columns.
+     */
+    public ComuneBean(Cursor provinciaCursor) {
+        id = provinciaCursor.getInt(provinciaCursor.getColumnIndex("id"));
+        nome = provinciaCursor.getString(provinciaCursor.getColumnIndex("nome"));
+        idProvincia = provinciaCursor.getInt(provinciaCursor.getColumnIndex("id_provincia"));
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getNome() {
+        return nome;
+    }
+
+    public int getSigla() {
+        return idProvincia;
+    }
+}
