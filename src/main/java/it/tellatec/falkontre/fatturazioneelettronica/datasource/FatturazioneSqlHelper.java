@@ -155,7 +155,7 @@ public class FatturazioneSqlHelper extends SQLiteOpenHelper {
                 "(42, 'Ancona', 'AN')," +
                 "(43, 'Macerata', 'MC')," +
                 "(44, 'Ascoli Piceno', 'AP')," +
-                "(45, 'Massa-Carrara', 'MC')," +
+                "(45, 'Massa-Carrara', 'MS')," +
                 "(46, 'Lucca', 'LU')," +
                 "(47, 'Pistoia', 'PT')," +
                 "(48, 'Firenze', 'FI')," +
@@ -238,9 +238,8 @@ public class FatturazioneSqlHelper extends SQLiteOpenHelper {
 
         // the municipalities are loaded from the asset files insert_comuni1.sql ... insert_comuni18.sql
         for (int i=1;i<=18;i++){
-            // Builds "insert_comuni1.sql" to "insert_comuni18.sql". The name is reset to the
-            // prefix after a successful load.
-            fileName = fileName + i + ".sql";
+            // Builds "insert_comuni1.sql" to "insert_comuni18.sql".
+            fileName = "insert_comuni" + i + ".sql";
             try {
                 istr = am.open(fileName);
                 populateComuniQuery = IOUtils.toString(istr);

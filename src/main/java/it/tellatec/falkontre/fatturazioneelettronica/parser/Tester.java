@@ -218,6 +218,7 @@ public class Tester {
 
 		DettaglioPagamentoType dettaglioPagamentoType = new DettaglioPagamentoType();
 		dettaglioPagamentoType.setIban("IT00X0000000000000");
+		dettaglioPagamentoType.setBeneficiario("Mario Esempio");
 		dettaglioPagamentoType.setImportoPagamento(new BigDecimal(3033.59).setScale(2, RoundingMode.FLOOR));
 		dettaglioPagamentoType.setIstitutoFinanziario("FINECO");
 		dettaglioPagamentoType.setModalitaPagamento("MP05");
