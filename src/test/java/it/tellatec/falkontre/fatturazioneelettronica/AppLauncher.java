@@ -27,7 +27,7 @@ public class AppLauncher {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
-        StringBuilder screen = new StringBuilder("Screen: " + activity.getTitle() + "\n");
+        StringBuilder screen = new StringBuilder("\nScreen: " + activity.getTitle() + "\n");
         print(activity.getWindow().getDecorView(), screen);
         if (ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()) {
             screen.append("Dialog:\n");

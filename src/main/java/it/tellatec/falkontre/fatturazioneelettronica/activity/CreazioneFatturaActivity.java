@@ -178,9 +178,10 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 	 */
 	private static final String REGEXDOTCOMMA = "(^(?!0)[0-9]{1,12}([,.][0-9]{1,2})?$)";
 	/**
-	 * The same amount format as REGEXDOTCOMMA, but the empty string also passes.
+	 * The same amount format as REGEXDOTCOMMA, but the empty string and "0" (no expenses, as an
+	 * edited invoice shows them) also pass.
 	 */
-	private static final String REGEXDOTCOMMAORZERO = "(^(?!0)[0-9]{1,12}([,.][0-9]{1,2})?$)|^$";
+	private static final String REGEXDOTCOMMAORZERO = "(^(?!0)[0-9]{1,12}([,.][0-9]{1,2})?$)|^0?$";
 	
 	private UserDAO userDAO = null;
 

@@ -98,9 +98,10 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
      */
     private static final String REGEXDOTCOMMA = "(^(?!0)[0-9]{1,12}([,.][0-9]{1,2})?$)";
     /**
-     * Same rule as REGEXDOTCOMMA, but an empty field also passes.
+     * Same rule as REGEXDOTCOMMA, but an empty field and "0" (no expenses, as an edited invoice
+     * shows them) also pass.
      */
-    private static final String REGEXDOTCOMMAORZERO = "(^(?!0)[0-9]{1,12}([,.][0-9]{1,2})?$)|^$";
+    private static final String REGEXDOTCOMMAORZERO = "(^(?!0)[0-9]{1,12}([,.][0-9]{1,2})?$)|^0?$";
 
     private String parsedXml;
 
