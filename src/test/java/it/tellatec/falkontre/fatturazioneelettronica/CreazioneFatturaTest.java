@@ -6,7 +6,6 @@ import static it.tellatec.falkontre.fatturazioneelettronica.TestData.text;
 import static it.tellatec.falkontre.fatturazioneelettronica.TestData.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +16,7 @@ import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -110,11 +110,32 @@ public class CreazioneFatturaTest {
     }
 
     @Test
+    public void aPastRecipientIsSuggestedAfterTwoLettersAndFillsTheRecipientFields() {
+        TestData.storeProfile("RF01", "MC");
+        TestData.saveNewInvoice();
+        TestData.storeInvoice("9/2014", "2014-12-01", "RF01", "Alfa Spa", "100");
+
+        CreazioneFatturaActivity second = Robolectric.buildActivity(CreazioneFatturaActivity.class).setup().get();
+        AutoCompleteTextView recipient = (AutoCompleteTextView) second.findViewById(R.id.editText_denominazione_ufficio);
+        recipient.requestFocus();
+        recipient.setText("Tr");
+        TestData.idle();
+        assertEquals(1, recipient.getAdapter().getCount());
+        recipient.setText(recipient.getAdapter().getItem(0).toString());
+
+        assertEquals("Tribunale di Milano", text(second, R.id.editText_denominazione_ufficio));
+        assertEquals("UFABCD", text(second, R.id.editText_codice_trasmissione));
+        assertEquals("80151430156", text(second, R.id.editText_codice_fiscale));
+        assertEquals("Via Freguglia 1", text(second, R.id.editText_indirizzo));
+        assertEquals("Milano", text(second, R.id.editText_provincia));
+        assertEquals("Milano", text(second, R.id.editText_comune));
+        assertEquals("20122", text(second, R.id.editText_CAP));
+    }
+
+    @Test
     public void editingFillsTheFormAndUpdatesTheRowOnlyWhenActivated() {
         TestData.storeProfile("RF01", "MC");
-        CreazioneFatturaActivity first = Robolectric.buildActivity(CreazioneFatturaActivity.class).setup().get();
-        TestData.fillInvoice(first, true);
-        first.findViewById(R.id.saveButton).performClick();
+        TestData.saveNewInvoice();
         int id = query("SELECT _id FROM FatturaElettronica").getInt(0);
         Intent edit = new Intent(TestData.app(), CreazioneFatturaActivity.class).putExtra("id", id);
 
@@ -147,7 +168,9 @@ public class CreazioneFatturaTest {
 
             saveButton.performClick();
 
-            assertNotNull(((EditText) form.findViewById(R.id.edit_compenso)).getError());
+            String error = ((EditText) form.findViewById(R.id.edit_compenso)).getError().toString();
+            assertTrue(error, compenso.isEmpty() ? error.equals("Il compenso è obbligatorio") || error.equals("Il formato non è valido")
+                    : error.equals("Il formato non è valido"));
             assertNull(((EditText) form.findViewById(R.id.edit_importoCassa)).getError());
             // The shake starts by resetting the button's pivot to its centre.
             assertTrue(saveButton.isPivotSet());
@@ -163,9 +186,7 @@ public class CreazioneFatturaTest {
         assertEquals(CreazioneFatturaActivity.class.getName(),
                 shadowOf(list).getNextStartedActivity().getComponent().getClassName());
 
-        CreazioneFatturaActivity form = Robolectric.buildActivity(CreazioneFatturaActivity.class).setup().get();
-        TestData.fillInvoice(form, true);
-        form.findViewById(R.id.saveButton).performClick();
+        TestData.saveNewInvoice();
 
         MainListFatture again = Robolectric.buildActivity(MainListFatture.class).setup().get();
         shadowOf(again).clickMenuItem(R.id.action_new_invoice);

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 
 import org.junit.Before;
@@ -48,18 +47,23 @@ public class SearchInvoiceTest {
         TestData.tapDialogButton(DatePickerDialog.BUTTON_POSITIVE);
     }
 
-    /** Chooses a row of the range dialog; each date is year, month, day. */
-    private void chooseRange(int row, int[]... dates) {
+    /** Taps the row of the range dialog that reads label; each date is year, month, day. */
+    private void chooseRange(String label, int[]... dates) {
         search.findViewById(R.id.rangeDate).performClick();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(row);
-        if (row == SearchInvoiceActivity.BETWEEN) {
+        AlertDialog rows = TestData.latestDialog();
+        int row = 0;
+        while (!rows.getListView().getItemAtPosition(row).toString().equals(label)) {
+            row++;
+        }
+        shadowOf(rows).clickOnItem(row);
+        if (label.equals("Dal - al")) {
             AlertDialog range = TestData.latestDialog();
             range.findViewById(R.id.dialogDateDA).performClick();
             pickDate(dates[0][0], dates[0][1], dates[0][2]);
             range.findViewById(R.id.dialogDateA).performClick();
             pickDate(dates[1][0], dates[1][1], dates[1][2]);
             range.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            TestData.idle();
         } else if (dates.length > 0) {
             pickDate(dates[0][0], dates[0][1], dates[0][2]);
         }
@@ -95,25 +99,25 @@ public class SearchInvoiceTest {
 
     @Test
     public void byDateEachRangeFindsTheInvoicesOfTheUsersRegime() {
-        chooseRange(SearchInvoiceActivity.ALL);
+        chooseRange("Tutte");
         assertEquals("Tutte", TestData.text(search, R.id.rangeDate));
         assertEquals(List.of("1/2015", "2/2015", "3/2015", "4/2015"), searchNumbers());
 
-        chooseRange(SearchInvoiceActivity.AFTER, new int[] {2015, 2, 20});
+        chooseRange("Dopo il", new int[] {2015, 2, 20});
         assertEquals("Dopo il 20/02/15", TestData.text(search, R.id.rangeDate));
         assertEquals(List.of("2/2015", "3/2015", "4/2015"), searchNumbers());
 
-        chooseRange(SearchInvoiceActivity.BEFORE, new int[] {2015, 2, 20});
+        chooseRange("Fino al", new int[] {2015, 2, 20});
         assertEquals(List.of("1/2015", "2/2015"), searchNumbers());
 
-        chooseRange(SearchInvoiceActivity.BETWEEN, new int[] {2015, 2, 20}, new int[] {2015, 3, 5});
+        chooseRange("Dal - al", new int[] {2015, 2, 20}, new int[] {2015, 3, 5});
         assertEquals("20/02/15 - 05/03/15", TestData.text(search, R.id.rangeDate));
         assertEquals(List.of("2/2015", "3/2015"), searchNumbers());
 
-        chooseRange(SearchInvoiceActivity.EXACT, new int[] {2015, 3, 5});
+        chooseRange("Del", new int[] {2015, 3, 5});
         assertEquals(List.of("3/2015"), searchNumbers());
 
-        chooseRange(SearchInvoiceActivity.AFTER, new int[] {2015, 1, 1});
+        chooseRange("Dopo il", new int[] {2015, 1, 1});
         type(search, R.id.destinatario, "alfa");
         assertEquals(List.of("1/2015", "3/2015"), searchNumbers());
     }

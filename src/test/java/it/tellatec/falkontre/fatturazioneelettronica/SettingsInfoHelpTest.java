@@ -52,9 +52,7 @@ public class SettingsInfoHelpTest {
         assertEquals("22", iva.getText());
         iva.setText("10");
 
-        CreazioneFatturaActivity form = Robolectric.buildActivity(CreazioneFatturaActivity.class).setup().get();
-        TestData.fillInvoice(form, true);
-        form.findViewById(R.id.saveButton).performClick();
+        TestData.saveNewInvoice();
 
         String xml = TestData.query("SELECT xmlFattura FROM FatturaElettronica").getString(0);
         assertTrue(xml.contains("<AliquotaIVA>10.00</AliquotaIVA>"));

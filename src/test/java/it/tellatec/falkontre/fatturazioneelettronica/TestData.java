@@ -10,9 +10,11 @@ import android.database.Cursor;
 import android.os.Looper;
 import android.widget.TextView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import it.tellatec.falkontre.fatturazioneelettronica.activity.CreazioneFatturaActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.FatturazioneSqlHelper;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.dao.FatturaDAO;
 
@@ -86,13 +88,24 @@ final class TestData {
         return ((TextView) latestDialog().findViewById(android.R.id.message)).getText().toString();
     }
 
-    /** Taps a button of the dialog on screen; dialogs hand the tap on through the main looper. */
-    static void tapDialogButton(int which) {
-        latestDialog().getButton(which).performClick();
+    static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A valid RF01 invoice, with the date picked from the date picker. */
+    /** Taps a button of the dialog on screen; dialogs hand the tap on through the main looper. */
+    static void tapDialogButton(int which) {
+        latestDialog().getButton(which).performClick();
+        idle();
+    }
+
+    /** Saves a valid RF01 invoice through the invoice form, as a user would. */
+    static void saveNewInvoice() {
+        CreazioneFatturaActivity form = Robolectric.buildActivity(CreazioneFatturaActivity.class).setup().get();
+        fillInvoice(form, true);
+        form.findViewById(R.id.saveButton).performClick();
+    }
+
+    /** A valid invoice; ordinario adds the fields that only the RF01 form has. */
     static void fillInvoice(Activity form, boolean ordinario) {
         type(form, R.id.editText_progressivo_invio, "00001");
         type(form, R.id.editText_codice_trasmissione, "UFABCD");

@@ -86,7 +86,7 @@ public class UserProfileTest {
     }
 
     @Test
-    public void aCodiceFiscaleOf15CharactersIsRefusedAndNothingIsStored() {
+    public void aCodiceFiscaleOf15Or17CharactersIsRefusedAndNothingIsStored() {
         UserProfile form = Robolectric.buildActivity(UserProfile.class).setup().get();
         fillProfile(form, "BNCNNA85M41F023");
         type(form, R.id.editText_provincia, "Massa-Carrara");
@@ -94,6 +94,11 @@ public class UserProfileTest {
 
         form.findViewById(R.id.button_save).performClick();
 
+        assertEquals("Il codice fiscale deve essere composto da 16 caratteri",
+                ((EditText) form.findViewById(R.id.editText_codice_fiscale)).getError().toString());
+        type(form, R.id.editText_codice_fiscale, "BNCNNA85M41F023KX");
+        ((EditText) form.findViewById(R.id.editText_codice_fiscale)).setError(null);
+        form.findViewById(R.id.button_save).performClick();
         assertEquals("Il codice fiscale deve essere composto da 16 caratteri",
                 ((EditText) form.findViewById(R.id.editText_codice_fiscale)).getError().toString());
         assertEquals(0, count("user_profile"));
