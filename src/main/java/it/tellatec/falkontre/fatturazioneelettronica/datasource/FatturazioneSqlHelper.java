@@ -234,7 +234,6 @@ public class FatturazioneSqlHelper extends SQLiteOpenHelper {
         String fileName = "";
         InputStream istr;
         String populateComuniQuery = "";
-        fileName = "insert_comuni";
 
         // the municipalities are loaded from the asset files insert_comuni1.sql ... insert_comuni18.sql
         for (int i=1;i<=18;i++){
@@ -247,7 +246,6 @@ public class FatturazioneSqlHelper extends SQLiteOpenHelper {
                 // execSQL runs a single statement, so each asset file must hold one statement,
                 // such as one multi-row INSERT.
                 db.execSQL(populateComuniQuery);
-                fileName = "insert_comuni";
             } catch (IOException e) {
                 // A missing or unreadable asset is only logged. Creation goes on without those
                 // comuni.
