@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowDialog;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.CreazioneFatturaActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.CreazioneFatturaMinimiActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.MainListFatture;
-import it.tellatec.falkontre.fatturazioneelettronica.model.bean.Constants;
 
 @RunWith(RobolectricTestRunner.class)
 public class CreazioneFatturaTest {
@@ -40,11 +39,6 @@ public class CreazioneFatturaTest {
             assertTrue(element + " missing or out of order", at > last);
             last = at;
         }
-    }
-
-    private static void activate() {
-        TestData.app().getSharedPreferences(Constants.FATTURAZIONE_PREFERENCE, 0).edit()
-                .putBoolean(Constants.ACTIVATION_SHARED_PREF_KEY, true).commit();
     }
 
     @Test
@@ -147,7 +141,7 @@ public class CreazioneFatturaTest {
         assertEquals(locked.getString(R.string.dialog_expired_text), TestData.dialogMessage());
         assertEquals("1250.5", query("SELECT compenso FROM FatturaElettronica").getString(0));
 
-        activate();
+        TestData.activate();
         CreazioneFatturaActivity unlocked = Robolectric.buildActivity(CreazioneFatturaActivity.class, edit).setup().get();
         type(unlocked, R.id.edit_compenso, "2000");
         unlocked.findViewById(R.id.saveButton).performClick();

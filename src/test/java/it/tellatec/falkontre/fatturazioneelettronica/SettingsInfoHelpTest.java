@@ -31,7 +31,6 @@ import it.tellatec.falkontre.fatturazioneelettronica.activity.MainListFatture;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.SearchInvoiceActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.SettingsActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.UserProfile;
-import it.tellatec.falkontre.fatturazioneelettronica.model.bean.Constants;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsInfoHelpTest {
@@ -64,8 +63,7 @@ public class SettingsInfoHelpTest {
         InfoActivity free = Robolectric.buildActivity(InfoActivity.class).setup().get();
         assertEquals(free.getString(R.string.info_free), shownText(free));
 
-        TestData.app().getSharedPreferences(Constants.FATTURAZIONE_PREFERENCE, 0).edit()
-                .putBoolean(Constants.ACTIVATION_SHARED_PREF_KEY, true).commit();
+        TestData.activate();
         InfoActivity full = Robolectric.buildActivity(InfoActivity.class).setup().get();
         assertEquals(full.getString(R.string.info_unlocked), shownText(full));
     }

@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.CreazioneFatturaActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.FatturazioneSqlHelper;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.dao.FatturaDAO;
+import it.tellatec.falkontre.fatturazioneelettronica.model.bean.Constants;
 
 /** Rows and form input shared by the tests. */
 final class TestData {
@@ -47,6 +48,12 @@ final class TestData {
         v.put("IBAN", "IT60X0542811101000000123456");
         v.put("beneficiario", "Mario Rossi");
         new FatturazioneSqlHelper(app()).getWritableDatabase().insert("user_profile", null, v);
+    }
+
+    /** Sets the full version's flag, which only a test may set. */
+    static void activate() {
+        app().getSharedPreferences(Constants.FATTURAZIONE_PREFERENCE, 0).edit()
+                .putBoolean(Constants.ACTIVATION_SHARED_PREF_KEY, true).commit();
     }
 
     static int storeInvoice(String numero, String data, String regime, String destinatario, String importo) {
