@@ -121,4 +121,17 @@ public class SearchInvoiceTest {
         type(search, R.id.destinatario, "alfa");
         assertEquals(List.of("1/2015", "3/2015"), searchNumbers());
     }
+
+    @Test
+    public void aCancelledDatePickerLeavesTheRangeTheFieldShows() {
+        chooseRange("Dopo il");
+        TestData.tapDialogButton(DatePickerDialog.BUTTON_NEGATIVE);
+        assertEquals(List.of("1/2015", "2/2015", "3/2015", "4/2015"), searchNumbers());
+
+        chooseRange("Dopo il", new int[] {2015, 2, 20});
+        chooseRange("Del");
+        TestData.tapDialogButton(DatePickerDialog.BUTTON_NEGATIVE);
+        assertEquals("Dopo il 20/02/15", TestData.text(search, R.id.rangeDate));
+        assertEquals(List.of("2/2015", "3/2015", "4/2015"), searchNumbers());
+    }
 }

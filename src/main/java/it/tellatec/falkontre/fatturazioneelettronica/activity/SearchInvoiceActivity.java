@@ -74,26 +74,21 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 							typeOfQuery = ALL;
 							break;
 						case AFTER:
+							// The type takes effect when the picker sets its date, so a
+							// dismissed picker leaves the earlier choice in force.
 							createDatePickerDialog(dataFatturaFrom, "Dopo il ",
-									rangeDate, true).show();
-							// The type is set as soon as the picker shows. If the picker is
-							// dismissed, the type changes but from/to keep their earlier values,
-							// possibly null.
-							typeOfQuery = AFTER;
+									rangeDate, true, AFTER).show();
 							break;
 						case BEFORE:
 							createDatePickerDialog(dataFatturaTo, "Fino al ",
-									rangeDate, false).show();
-							typeOfQuery = BEFORE;
+									rangeDate, false, BEFORE).show();
 							break;
 						case BETWEEN:
 							createDalAlDialog().show();
-							typeOfQuery = BETWEEN;
 							break;
 						case EXACT:
 							createDatePickerDialog(dataFatturaFrom, "Del ",
-									rangeDate, true).show();
-							typeOfQuery = EXACT;
+									rangeDate, true, EXACT).show();
 							break;
 						}
 					}
@@ -232,14 +227,14 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 		dialogDA.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createDatePickerDialog(dataFatturaTo, "", dialogDA, true)
+				createDatePickerDialog(dataFatturaTo, "", dialogDA, true, BETWEEN)
 						.show();
 			}
 		});
 		dialogA.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createDatePickerDialog(dataFatturaTo, "", dialogA, false)
+				createDatePickerDialog(dataFatturaTo, "", dialogA, false, BETWEEN)
 						.show();
 			}
 		});
@@ -250,8 +245,8 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int id) {
-								// Only the field text is set here; from and to were already
-								// updated by the pickers.
+								// from and to were already updated by the pickers.
+								typeOfQuery = BETWEEN;
 								rangeDate.setText(dialogDA.getText().toString()
 										+ " - " + dialogA.getText().toString());
 							}
@@ -269,7 +264,7 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 
 	private DatePickerDialog createDatePickerDialog(final Calendar cal,
 			final String extra, final EditText editToPopulate,
-			final boolean isFrom) {
+			final boolean isFrom, final int type) {
 		return new DatePickerDialog(this,
 				new android.app.DatePickerDialog.OnDateSetListener() {
 					public void onDateSet(DatePicker view, int year,
@@ -287,7 +282,9 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 							from = strDate;
 						else
 							to = strDate;
-
+						// A "Dal - al" date takes effect on "Fatto".
+						if (type != BETWEEN)
+							typeOfQuery = type;
 					}
 				}, dataFatturaFrom.get(Calendar.YEAR),
 				dataFatturaFrom.get(Calendar.MONTH),
