@@ -45,6 +45,7 @@ public class FatturaXmlTest {
         assertEquals("descrizione PRova", linee.item(0).getTextContent());
         assertEquals("descrizione PRova 2", linee.item(1).getTextContent());
         assertEquals("Mario Esempio", root.getElementsByTagName("Beneficiario").item(0).getTextContent());
+        assertEquals("100.44", root.getElementsByTagName("ImportoRitenuta").item(0).getTextContent());
         assertFalse(xml.contains("<Causale>"));
         assertFalse(xml.contains("<Natura"));
         assertFalse(xml.contains("<TipoCessionePrestazione"));

@@ -29,8 +29,8 @@ import java.text.SimpleDateFormat;
 import java.util.List;
 
 /**
- * Row adapter for a SwipeListView of invoices. It keeps one FatturaDAO open for its whole life,
- * which the delete and share buttons use.
+ * Row adapter for a SwipeListView of invoices. It keeps one FatturaDAO for its whole life, which
+ * the delete and share buttons use; each closes the connection when done.
  */
 public class FattureAdapter extends BaseAdapter {
 
@@ -105,7 +105,8 @@ public class FattureAdapter extends BaseAdapter {
         //adjusting invoice date format
         String dataFattura = item.getDataFattura();
         // Dates are stored as yyyy-MM-dd and shown as dd-MM-yyyy, e.g. "2019-01-31" becomes
-        // "31-01-2019". On a ParseException the date text is left unchanged.
+        // "31-01-2019". On a ParseException the date is shown empty, so a recycled row does not
+        // keep another invoice's date.
         SimpleDateFormat fromDb = new SimpleDateFormat("yyyy-MM-dd");
         SimpleDateFormat toForm = new SimpleDateFormat("dd-MM-yyyy");
 
@@ -113,10 +114,10 @@ public class FattureAdapter extends BaseAdapter {
 
         try {
             reformattedStr = toForm.format(fromDb.parse(dataFattura));
-            holder.invoiceDate.setText(reformattedStr);
         } catch (ParseException e) {
             e.printStackTrace();
         }
+        holder.invoiceDate.setText(reformattedStr);
 
 
         //adjusting price
@@ -156,6 +157,7 @@ public class FattureAdapter extends BaseAdapter {
                                 // removed from the list before notifying, so getCount and getItem
                                 // match what is stored.
                                 fatturaDAO.deleteInvoiceById(id);
+                                fatturaDAO.close();
                                 data.remove(pos);
                                 FattureAdapter.this.notifyDataSetChanged();
                                 Toast.makeText(ctx, "Fattura cancellata", Toast.LENGTH_SHORT).show(); //getApplicationContext è l'app, ctx il contesto
@@ -195,6 +197,7 @@ public class FattureAdapter extends BaseAdapter {
             public void onClick(View v) {
 
                 FatturaBean invoiceData = fatturaDAO.getInvoiceById(id);
+                fatturaDAO.close();
 
                 //preparing the filename
                 StringBuffer sb = new StringBuffer("IT");
@@ -211,10 +214,16 @@ public class FattureAdapter extends BaseAdapter {
                     // openFileOutput writes into getFilesDir, so this is the same file as
                     // tempFile. MODE_PRIVATE overwrites an earlier export with the same name.
                     outputStream = ctx.openFileOutput(xmlFilename, Context.MODE_PRIVATE);
-                    outputStream.write(invoiceData.getXmlFattura().getBytes());
-                    outputStream.close();
+                    try {
+                        outputStream.write(invoiceData.getXmlFattura().getBytes());
+                    } finally {
+                        outputStream.close();
+                    }
                 } catch (Exception e) {
+                    // Nothing is shared when the file could not be written.
                     e.printStackTrace();
+                    Toast.makeText(ctx, "Esportazione non riuscita", Toast.LENGTH_SHORT).show();
+                    return;
                 }
 
                 // AUTHORITY must match a FileProvider declared for this app whose paths cover the

@@ -143,7 +143,7 @@ public class Tester {
 
 		DatiRitenutaType ritenutaDiAcconto = new DatiRitenutaType();
 		ritenutaDiAcconto.setTipoRitenuta("RT01");
-		ritenutaDiAcconto.setImportoRitenuta(new BigDecimal(100.44).setScale(2, RoundingMode.FLOOR));
+		ritenutaDiAcconto.setImportoRitenuta(new BigDecimal("100.44").setScale(2, RoundingMode.FLOOR));
 		ritenutaDiAcconto.setAliquotaRitenuta(new BigDecimal(20.0).setScale(2, RoundingMode.FLOOR));
 		ritenutaDiAcconto.setCausalePagamento("A");
 
@@ -191,7 +191,7 @@ public class Tester {
 		lineaDettaglio.setAliquotaIVA(new BigDecimal(22.0).setScale(2, RoundingMode.FLOOR));
 
 		DettaglioLinee lineaDettaglio2 = new DettaglioLinee();
-		lineaDettaglio2.setNumeroLinea(1);
+		lineaDettaglio2.setNumeroLinea(2);
 
 		lineaDettaglio2.setDescrizione("descrizione PRova 2");
 		lineaDettaglio2.setPrezzoUnitario(new BigDecimal(200.0).setScale(2, RoundingMode.FLOOR));

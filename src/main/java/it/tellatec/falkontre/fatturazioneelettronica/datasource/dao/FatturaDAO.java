@@ -38,6 +38,13 @@ public class FatturaDAO {
     }
 
     /**
+     * Closes the helper's connection. A later query opens it again.
+     */
+    public void close(){
+        dbHelper.close();
+    }
+
+    /**
      * inserisce un oggetto invoice dentro il database
      * @param insertData
      * @param regimeFiscale
@@ -94,6 +101,7 @@ public class FatturaDAO {
             FatturaBean fattura = new FatturaBean(c);
             fatture.add(fattura);
         }
+        c.close();
         return fatture;
     }
 
@@ -145,8 +153,8 @@ public class FatturaDAO {
         FatturaBean fattura = null;
         if (cursor.moveToNext()){
              fattura = new FatturaBean(cursor);
-             cursor.close();
         }
+        cursor.close();
         return fattura;
     }
 
@@ -330,6 +338,7 @@ public class FatturaDAO {
             returnMap.put("CAP",cursor.getString(cursor.getColumnIndex("CAP")));
             returnList.add(returnMap);
         }
+        cursor.close();
         return returnList;
     }
 }

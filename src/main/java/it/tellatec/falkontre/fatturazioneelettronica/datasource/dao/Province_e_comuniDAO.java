@@ -34,6 +34,13 @@ public class Province_e_comuniDAO {
     }
 
     /**
+     * Chiude la connessione al db; una nuova interrogazione la riapre
+     */
+    public void close(){
+        dbHelper.close();
+    }
+
+    /**
      * ritorna la lista di tutte le provincie ordinate per ordine alfabetico
      * @return lista di province
      */
@@ -46,6 +53,7 @@ public class Province_e_comuniDAO {
             ProvinciaBean provincia = new ProvinciaBean(cursor);
             province.add(provincia);
         }
+        cursor.close();
         return province;
     }
 
@@ -66,6 +74,7 @@ public class Province_e_comuniDAO {
             ProvinciaBean provincia = new ProvinciaBean(cursor);
             name = provincia.getNome();
         }
+        cursor.close();
         return name;
     }
 
@@ -108,6 +117,7 @@ public class Province_e_comuniDAO {
             ProvinciaBean provincia = new ProvinciaBean(cursor);
             name = provincia.getNome();
         }
+        cursor.close();
         return name;
     }
 
@@ -129,6 +139,7 @@ public class Province_e_comuniDAO {
             ProvinciaBean provincia = new ProvinciaBean(cursor);
             sigla = provincia.getSigla();
         }
+        cursor.close();
         return sigla;
     }
 
@@ -150,6 +161,7 @@ public class Province_e_comuniDAO {
             ProvinciaBean provincia = new ProvinciaBean(cursor);
             id = provincia.getId();
         }
+        cursor.close();
         return id;
     }
 }

@@ -27,6 +27,13 @@ public class UserDAO {
     }
 
     /**
+     * Closes the helper's connection. A later query opens it again.
+     */
+    public void close(){
+        dbHelper.close();
+    }
+
+    /**
      * inserisce i dati passati nella tabella FatturaElettronica
      * @param insertData
      * @return  id assegnato
@@ -53,8 +60,8 @@ public class UserDAO {
         UserProfileBean userData = null;
         if (profileDataCursor.moveToNext()){
             userData = new UserProfileBean(profileDataCursor);
-            profileDataCursor.close();
         }
+        profileDataCursor.close();
         return userData;
     }
 }
