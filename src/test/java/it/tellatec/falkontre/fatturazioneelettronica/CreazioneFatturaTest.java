@@ -127,6 +127,28 @@ public class CreazioneFatturaTest {
     }
 
     @Test
+    public void aPastRecipientChosenAfterAPickedProvinceBringsItsOwnProvinceIntoTheXml() {
+        TestData.storeProfile("RF01", "MC");
+        TestData.saveNewInvoice();
+        Intent minimi = new Intent(TestData.app(), CreazioneFatturaMinimiActivity.class).putExtra("regimeFiscale", "RF02");
+        Activity[] forms = {
+                Robolectric.buildActivity(CreazioneFatturaActivity.class).setup().get(),
+                Robolectric.buildActivity(CreazioneFatturaMinimiActivity.class, minimi).setup().get()};
+        for (Activity form : forms) {
+            TestData.fillInvoice(form, form instanceof CreazioneFatturaActivity);
+            TestData.pick(form, R.id.editText_provincia, "Macerata");
+            type(form, R.id.editText_denominazione_ufficio, "Tribunale di Milano");
+            assertEquals("Milano", text(form, R.id.editText_provincia));
+            form.findViewById(R.id.saveButton).performClick();
+        }
+
+        Cursor rows = query("SELECT xmlFattura FROM FatturaElettronica WHERE _id > 1 ORDER BY _id");
+        for (int saved = 0; saved < forms.length; saved++, rows.moveToNext()) {
+            assertTrue(rows.getString(0).contains("<Provincia>MI</Provincia>"));
+        }
+    }
+
+    @Test
     public void editingFillsTheFormAndUpdatesTheRowOnlyWhenActivated() {
         TestData.storeProfile("RF01", "MC");
         TestData.saveNewInvoice();

@@ -1,20 +1,25 @@
 package it.tellatec.falkontre.fatturazioneelettronica;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import it.tellatec.falkontre.fatturazioneelettronica.activity.ComuneSelector;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.CreazioneFatturaActivity;
+import it.tellatec.falkontre.fatturazioneelettronica.activity.ProvinciaSelector;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.FatturazioneSqlHelper;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.dao.FatturaDAO;
 import it.tellatec.falkontre.fatturazioneelettronica.model.bean.Constants;
@@ -103,6 +108,27 @@ final class TestData {
     static void tapDialogButton(int which) {
         latestDialog().getButton(which).performClick();
         idle();
+    }
+
+    /** Taps the field, then the row named choice in the picker it opens, and hands the result back. */
+    static Intent pick(Activity form, int field, String choice) {
+        Class<? extends Activity> picker = field == R.id.editText_provincia ? ProvinciaSelector.class : ComuneSelector.class;
+        form.findViewById(field).performClick();
+        // Out of touch mode the invoice forms' comune field can take focus and open its picker too.
+        Intent request;
+        do {
+            request = shadowOf(form).getNextStartedActivity();
+        } while (!request.getComponent().getClassName().equals(picker.getName()));
+        Activity selector = Robolectric.buildActivity(picker, request).setup().get();
+        ListView list = selector.findViewById(android.R.id.list);
+        int row = 0;
+        while (!list.getItemAtPosition(row).equals(choice)) {
+            row++;
+        }
+        shadowOf(list).performItemClick(row);
+        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
+        shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
+        return request;
     }
 
     /** Saves a valid RF01 invoice through the invoice form, as a user would. */

@@ -1,6 +1,7 @@
 package it.tellatec.falkontre.fatturazioneelettronica;
 
 import static it.tellatec.falkontre.fatturazioneelettronica.TestData.count;
+import static it.tellatec.falkontre.fatturazioneelettronica.TestData.pick;
 import static it.tellatec.falkontre.fatturazioneelettronica.TestData.query;
 import static it.tellatec.falkontre.fatturazioneelettronica.TestData.text;
 import static it.tellatec.falkontre.fatturazioneelettronica.TestData.type;
@@ -14,7 +15,6 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.database.Cursor;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.RadioButton;
 
 import org.junit.Test;
@@ -22,9 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import it.tellatec.falkontre.fatturazioneelettronica.activity.ComuneSelector;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.MainListFatture;
-import it.tellatec.falkontre.fatturazioneelettronica.activity.ProvinciaSelector;
 import it.tellatec.falkontre.fatturazioneelettronica.activity.UserProfile;
 
 @RunWith(RobolectricTestRunner.class)
@@ -40,23 +38,6 @@ public class UserProfileTest {
         type(form, R.id.editText_CAP, "54100");
         type(form, R.id.editText_IBAN, "IT60X0542811101000000123456");
         type(form, R.id.editText_Beneficiario, "Anna Bianchi");
-    }
-
-    /** Taps the field, then the row named choice in the picker it opens, and hands the result back. */
-    private static Intent pick(UserProfile form, int field, String choice) {
-        form.findViewById(field).performClick();
-        Intent request = shadowOf(form).getNextStartedActivity();
-        Class<? extends Activity> picker = field == R.id.editText_provincia ? ProvinciaSelector.class : ComuneSelector.class;
-        Activity selector = Robolectric.buildActivity(picker, request).setup().get();
-        ListView list = selector.findViewById(android.R.id.list);
-        int row = 0;
-        while (!list.getItemAtPosition(row).equals(choice)) {
-            row++;
-        }
-        shadowOf(list).performItemClick(row);
-        assertEquals(Activity.RESULT_OK, shadowOf(selector).getResultCode());
-        shadowOf(form).receiveResult(request, Activity.RESULT_OK, shadowOf(selector).getResultIntent());
-        return request;
     }
 
     @Test

@@ -37,6 +37,7 @@ public class ComuneSelector extends ListActivity {
 		// The DAO has to be opened before getComuniOfProvincia is called.
 		proComDAO.open();
 		List<ComuneBean> comuniList = proComDAO.getComuniOfProvincia(provinciaFK);
+		proComDAO.close();
 
 		for (ComuneBean comuneBean : comuniList) {
 			comuniNameList.add(comuneBean.getNome());

@@ -22,6 +22,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alertdialogpro.AlertDialogPro;
 import com.beardedhen.androidbootstrap.BootstrapButton;
@@ -117,7 +118,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 	private EditText e_indirizzo = null;
 
 	@NotEmpty(message = "IL CAP è obbligatorio")
-	@Size(min = 5, message = "Il CAP deve essere di 5 cifre")
+	@Size(min = 5, max = 5, message = "Il CAP deve essere di 5 cifre")
 	private EditText e_CAP = null;
 
 	@NotEmpty(message = "Il campo provincia è obbligatorio")
@@ -201,6 +202,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 		userDAO = new UserDAO(getApplicationContext());
 		userDAO.open();
 		UserProfileBean userData = userDAO.getUserData();
+		userDAO.close();
 		
 		// Users on RF02 are sent to the minimi form. startActivity does not end this activity, so
 		// the setup below still runs.
@@ -223,6 +225,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 		FatturaDAO fatturaDao = new FatturaDAO(getApplication());
 		fatturaDao.open();
 		List<Map<String, String>> descriptionAutoCompleteList = fatturaDao.getDescriptionAutoCompleteList();
+		fatturaDao.close();
 
 		final List<String> denominazioneList = new ArrayList<>();
 		final List<String> codiceIpaList = new ArrayList<>();
@@ -284,6 +287,10 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 				int i = denominazioneList.indexOf(e_denominazione.getText().toString());
 				
 				if(i >= 0) {
+					// The province now comes from the stored row, so a province picked earlier no
+					// longer holds: its code and id are looked up by name, as for a loaded invoice.
+					provinciaBean = null;
+					siglaProvincia = null;
 					String codiceIpa = codiceIpaList.get(i);
 					String codiceFiscale = codiceFiscaleList.get(i);
 					String indirizzo = indirizzoList.get(i);
@@ -395,12 +402,19 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 						proComDAO.open();
 
 						siglaProvincia = proComDAO.getProvinciaSiglaFromComune(e_provincia.getText().toString());
+						proComDAO.close();
 					}
 
 					// generateXml must run before bindDataFromForm. It rewrites the amount fields
 					// with periods and sets parsedXml, which bindDataFromForm stores as
 					// xmlFattura.
 					generateXml();
+					// generateXml leaves parsedXml null when the XML could not be written: nothing
+					// is stored and the form stays open.
+					if (parsedXml == null) {
+						Toast.makeText(CreazioneFatturaActivity.this, "Generazione della fattura non riuscita", Toast.LENGTH_LONG).show();
+						return;
+					}
 
 					// Insert data and redirect to main list activity
 					fatturaDAO.open();
@@ -415,6 +429,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 						esitoTitle = "Fattura creata correttamente";
 						fatturaDAO.insertInvoice(bindDataFromForm(), userData.getRegimeFiscale());
 					}
+					fatturaDAO.close();
 					
 					// Without activation, every save sets triggerLimitFlag. commit writes it
 					// synchronously before the dialog appears.
@@ -454,11 +469,14 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 		if (idFattura > 0) {
 			fatturaDAO.open();
 			FatturaBean fatturaBean = fatturaDAO.getInvoiceById(idFattura);
+			fatturaDAO.close();
 
+			// The name goes first: the autocomplete watcher fills the recipient fields from a
+			// stored row with that name, and the invoice's own values then replace them.
+			e_denominazione.setText(fatturaBean.getDenominazioneCessComm());
 			e_codiceIpaDestinatario.setText(fatturaBean.getCodiceDestinatario());
 			e_progressivoInvio.setText(fatturaBean.getProgressivoInvio());
 			e_codiceFiscale.setText(fatturaBean.getCodicefiscaleCessComm());
-			e_denominazione.setText(fatturaBean.getDenominazioneCessComm());
 			e_indirizzo.setText(fatturaBean.getIndirizzoCessComm());
 			e_provincia.setText(fatturaBean.getProvinciaCessComm());
 			e_comune.setText(fatturaBean.getComuneCessComm());
@@ -607,6 +625,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 			proComDAO = new Province_e_comuniDAO(getApplicationContext());
 			proComDAO.open();
 			int provinciaIdFromNome = proComDAO.getProvinciaIdFromNome(e_provincia.getText().toString());
+			proComDAO.close();
 			startListComune.putExtra("provinciaFK", provinciaIdFromNome);
 		}
 		else
@@ -675,12 +694,13 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 	
 	/**
 	 * Builds the invoice object tree from the user profile, the preferences and the form, and
-	 * leaves the serialized XML in parsedXml.
+	 * leaves the serialized XML in parsedXml, or null when writing it fails.
 	 */
 	private void generateXml() {
 		UserDAO userDAO = new UserDAO(getApplicationContext());
 		userDAO.open();
 		UserProfileBean userData = userDAO.getUserData();
+		userDAO.close();
 
 		// Prendo i dati di aliquota IVA, cassa ed eventualmente ritenuta
 		SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
@@ -898,6 +918,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 			
 		} catch (Exception e) {
 			e.printStackTrace();
+			parsedXml = null;
 		}
 	}
 

@@ -21,6 +21,7 @@ import android.widget.ArrayAdapter;
 import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alertdialogpro.AlertDialogPro;
 import com.beardedhen.androidbootstrap.BootstrapButton;
@@ -140,10 +141,10 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
     @NotEmpty(message = "Il campo comune è obbligatorio")
     private EditText e_comune;
     /**
-     * Only a minimum of 5 characters is checked, and the characters are not required to be digits.
+     * Exactly 5 characters are checked, and the characters are not required to be digits.
      */
     @NotEmpty(message = "IL CAP è obbligatorio")
-    @Size(min = 5, message = "IL CAP deve essere di 5 cifre")
+    @Size(min = 5, max = 5, message = "IL CAP deve essere di 5 cifre")
     private EditText e_CAP;
     @NotEmpty(message = "L'importo da versare alla casse è obbligatorio")
     @Pattern(regex = REGEXDOTCOMMA, message = "Il formato non è valido")
@@ -193,6 +194,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
         FatturaDAO fatturaDao = new FatturaDAO(getApplication());
         fatturaDao.open();
         java.util.List<Map<String, String>> descriptionAutoCompleteList = fatturaDao.getDescriptionAutoCompleteList();
+        fatturaDao.close();
         final ArrayList<String> denominazioneList = new ArrayList<>();
         final ArrayList<String> codiceIpaList = new ArrayList<>();
         final ArrayList<String> codiceFiscaleList = new ArrayList<>();
@@ -264,6 +266,10 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
                 // With duplicate names, indexOf returns the first one.
                 int i = denominazioneList.indexOf(e_denominazione.getText().toString());
                 if (i >= 0) {
+                    // The province now comes from the stored row, so a province picked earlier no
+                    // longer holds: its code and id are looked up by name, as for a loaded invoice.
+                    provinciaBean = null;
+                    siglaProvincia = null;
                     String codiceIpa = codiceIpaList.get(i);
                     String codiceFiscale = codiceFiscaleList.get(i);
                     String indirizzo = indirizzoList.get(i);
@@ -377,10 +383,17 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
                         proComDAO = new Province_e_comuniDAO(getApplicationContext());
                         proComDAO.open();
                         siglaProvincia = proComDAO.getProvinciaSiglaFromComune(e_provincia.getText().toString());
+                        proComDAO.close();
                     }
 
                     //Generazione del file XML
                     generateXml();
+                    // generateXml leaves parsedXml null when the XML could not be written: nothing
+                    // is stored and the form stays open.
+                    if (parsedXml == null) {
+                        Toast.makeText(CreazioneFatturaMinimiActivity.this, "Generazione della fattura non riuscita", Toast.LENGTH_LONG).show();
+                        return;
+                    }
 
                     //Scrivo i dati della fattura sul database
                     fatturaDAO.open();
@@ -392,6 +405,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
                         esitoTitle = "Fattura creata correttamente";
                         fatturaDAO.insertInvoice(bindDataFromForm(), regimeFiscale);
                     }
+                    fatturaDAO.close();
                     // Without activation, every successful save sets triggerLimitFlag in the same
                     // preferences file that CheckActivation reads.
                     if(!isActivated) {
@@ -435,10 +449,13 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
         if (idFattura > 0) {
             fatturaDAO.open();
             FatturaBean fatturaBean = fatturaDAO.getInvoiceById(idFattura);
+            fatturaDAO.close();
+            // The name goes first: the autocomplete watcher fills the recipient fields from a
+            // stored row with that name, and the invoice's own values then replace them.
+            e_denominazione.setText(fatturaBean.getDenominazioneCessComm());
             e_codiceIpaDestinatario.setText(fatturaBean.getCodiceDestinatario());
             e_progressivoInvio.setText(fatturaBean.getProgressivoInvio());
             e_codiceFiscale.setText(fatturaBean.getCodicefiscaleCessComm());
-            e_denominazione.setText(fatturaBean.getDenominazioneCessComm());
             e_indirizzo.setText(fatturaBean.getIndirizzoCessComm());
             e_provincia.setText(fatturaBean.getProvinciaCessComm());
             e_comune.setText(fatturaBean.getComuneCessComm());
@@ -590,6 +607,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
             proComDAO = new Province_e_comuniDAO(getApplicationContext());
             proComDAO.open();
             provinciaIdFromNome = proComDAO.getProvinciaIdFromNome(e_provincia.getText().toString());
+            proComDAO.close();
             startListComune.putExtra("provinciaFK", provinciaIdFromNome);
         } else {
             startListComune.putExtra("provinciaFK", provinciaBean.getId());
@@ -666,6 +684,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
         UserDAO userDAO = new UserDAO(getApplicationContext());
         userDAO.open();
         userData = userDAO.getUserData();
+        userDAO.close();
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(this);
         String aliquotaIva = "0.00";
         // The preference is read as a string, and "4" is used when it is unset.
@@ -827,8 +846,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
         fattura.setFatturaElettronicaBody(bodyType);
 
 
-        // If writing fails, parsedXml keeps the value it held before, which is null on a first
-        // save.
+        // If writing fails, parsedXml is left null.
         Serializer ser = new Persister();
         try {
             Writer w = new StringWriter();
@@ -851,8 +869,9 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
             parsedXml = parsedXml.replaceFirst("xmlns=\"http://www.fatturapa.gov.it/sdi/fatturapa/v1.0\"",
                     "xmlns:p=\"http://www.fatturapa.gov.it/sdi/fatturapa/v1.0\"");
         } catch (Exception e) {
-            // The exception is only printed, and the save goes on with that parsedXml.
+            // The exception is printed, and the save listener then stores nothing.
             e.printStackTrace();
+            parsedXml = null;
         }
         //fine della generazione del file XML
     }

@@ -36,6 +36,7 @@ public class ProvinciaSelector extends ListActivity {
 		// Kept as a field so the click handler can hand back the bean and not only the displayed
 		// name.
 		provinceList = proComDAO.getProvinceList();
+		proComDAO.close();
 		for (ProvinciaBean provinciaBean : provinceList) {
 			proviceNameList.add(provinciaBean.getNome());
 		}

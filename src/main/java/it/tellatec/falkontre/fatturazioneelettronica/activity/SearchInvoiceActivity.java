@@ -165,6 +165,7 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 							reformattedTo, typeOfQuery, regimeFiscale,
 							destinatario.getText().toString());
 				}
+				dao.close();
 				Intent searchResultIntent = new Intent(getApplicationContext(),
 						SearchResultListFatture.class);
 				Bundle bundle = new Bundle();
@@ -227,7 +228,7 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 		dialogDA.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				createDatePickerDialog(dataFatturaTo, "", dialogDA, true, BETWEEN)
+				createDatePickerDialog(dataFatturaFrom, "", dialogDA, true, BETWEEN)
 						.show();
 			}
 		});
@@ -286,9 +287,9 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 						if (type != BETWEEN)
 							typeOfQuery = type;
 					}
-				}, dataFatturaFrom.get(Calendar.YEAR),
-				dataFatturaFrom.get(Calendar.MONTH),
-				dataFatturaFrom.get(Calendar.DAY_OF_MONTH));
+				}, cal.get(Calendar.YEAR),
+				cal.get(Calendar.MONTH),
+				cal.get(Calendar.DAY_OF_MONTH));
 	}
 
 	/**

@@ -114,11 +114,8 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 	@NotEmpty(message = "Il campo comune è obbligatorio")
 	private EditText e_comune;
 
-	/**
-	 * Only a minimum is set, so a CAP longer than 5 characters passes.
-	 */
 	@NotEmpty(message = "IL CAP è obbligatorio")
-	@Size(min = 5, message = "Il CAP deve essere di 5 cifre")
+	@Size(min = 5, max = 5, message = "Il CAP deve essere di 5 cifre")
 	private EditText e_CAP;
 
 	@NotEmpty(message = "L'IBAN è obbligatorio")
@@ -146,6 +143,7 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 		userDAO.open();
 
 		UserProfileBean userData = userDAO.getUserData();
+		userDAO.close();
 
 		// The "edit" extra defaults to true, so a caller must pass false to open this form on a
 		// profile that already exists. NEW_TASK with CLEAR_TASK clears the current task, this
@@ -300,6 +298,7 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 				// The profile stores the provincia as its sigla, but the field shows the full
 				// name, so the sigla is turned back into the name here.
 				String comuneNameFromSigla = proComuDAO.getProvinciaNameFromSigla(userData.getProvincia());
+				proComuDAO.close();
 
 				e_provincia.setText(comuneNameFromSigla);
 
@@ -337,6 +336,7 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 							proComuDAO.open();
 							provinciaSigla = proComuDAO.getProvinciaSiglaFromComune(e_provincia.getText()
 									.toString());
+							proComuDAO.close();
 						}
 
 						nome = e_nome.getText().toString();
@@ -523,6 +523,7 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 			// is then looked up from the name in the field.
 			int provinciaIdFromNome = proComuDAO.getProvinciaIdFromNome(e_provincia.getText()
 					.toString());
+			proComuDAO.close();
 
 			startListComune.putExtra("provinciaFK", provinciaIdFromNome);
 		}else {
