@@ -16,10 +16,10 @@ public class ComuneBean implements Serializable {
      * Reads the cursor's current row. The cursor must be positioned on a row that has the id, nome
      * and id_provincia columns.
      */
-    public ComuneBean(Cursor provinciaCursor) {
-        id = provinciaCursor.getInt(provinciaCursor.getColumnIndex("id"));
-        nome = provinciaCursor.getString(provinciaCursor.getColumnIndex("nome"));
-        idProvincia = provinciaCursor.getInt(provinciaCursor.getColumnIndex("id_provincia"));
+    public ComuneBean(Cursor comuneCursor) {
+        id = comuneCursor.getInt(comuneCursor.getColumnIndex("id"));
+        nome = comuneCursor.getString(comuneCursor.getColumnIndex("nome"));
+        idProvincia = comuneCursor.getInt(comuneCursor.getColumnIndex("id_provincia"));
     }
 
     public int getId() {
@@ -30,7 +30,7 @@ public class ComuneBean implements Serializable {
         return nome;
     }
 
-    public int getSigla() {
+    public int getIdProvincia() {
         return idProvincia;
     }
 }
