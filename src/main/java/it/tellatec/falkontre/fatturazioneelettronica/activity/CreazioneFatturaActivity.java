@@ -401,7 +401,7 @@ public class CreazioneFatturaActivity extends ActionBarActivity implements Valid
 						proComDAO = new Province_e_comuniDAO(getApplicationContext());
 						proComDAO.open();
 
-						siglaProvincia = proComDAO.getProvinciaSiglaFromComune(e_provincia.getText().toString());
+						siglaProvincia = proComDAO.getProvinciaSiglaFromNome(e_provincia.getText().toString());
 						proComDAO.close();
 					}
 

@@ -382,7 +382,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
                     if (siglaProvincia == null) {
                         proComDAO = new Province_e_comuniDAO(getApplicationContext());
                         proComDAO.open();
-                        siglaProvincia = proComDAO.getProvinciaSiglaFromComune(e_provincia.getText().toString());
+                        siglaProvincia = proComDAO.getProvinciaSiglaFromNome(e_provincia.getText().toString());
                         proComDAO.close();
                     }
 

@@ -297,10 +297,10 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 				radioRegimeFiscale.setChecked(true);
 				// The profile stores the provincia as its sigla, but the field shows the full
 				// name, so the sigla is turned back into the name here.
-				String comuneNameFromSigla = proComuDAO.getProvinciaNameFromSigla(userData.getProvincia());
+				String provinciaNameFromSigla = proComuDAO.getProvinciaNameFromSigla(userData.getProvincia());
 				proComuDAO.close();
 
-				e_provincia.setText(comuneNameFromSigla);
+				e_provincia.setText(provinciaNameFromSigla);
 
 				e_comune.setText(userData.getComune());
 			}
@@ -334,7 +334,7 @@ public class UserProfile extends ActionBarActivity implements Validator.Validati
 							// the name shown in the field.
 							proComuDAO = new Province_e_comuniDAO(getApplicationContext());
 							proComuDAO.open();
-							provinciaSigla = proComuDAO.getProvinciaSiglaFromComune(e_provincia.getText()
+							provinciaSigla = proComuDAO.getProvinciaSiglaFromNome(e_provincia.getText()
 									.toString());
 							proComuDAO.close();
 						}

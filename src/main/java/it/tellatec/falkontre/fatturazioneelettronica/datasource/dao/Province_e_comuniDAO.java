@@ -90,13 +90,13 @@ public class Province_e_comuniDAO {
         };
         // Returns an empty list when the province has no comuni or the id is unknown.
         Cursor cursor = dbHelper.getReadableDatabase().query("comuni",null,where,whereArgs,null,null,null);
-        List<ComuneBean> comune = new ArrayList <ComuneBean>();
+        List<ComuneBean> comuni = new ArrayList <ComuneBean>();
         while(cursor.moveToNext()){
-            ComuneBean temp = new ComuneBean(cursor);
-            comune.add(temp);
+            ComuneBean comune = new ComuneBean(cursor);
+            comuni.add(comune);
         }
         cursor.close();
-        return comune;
+        return comuni;
     }
 
     /**
@@ -123,15 +123,14 @@ public class Province_e_comuniDAO {
 
     /**
      * restituisce la sigla di una provincia dato in input il nome della provincia
-     * @param comune
+     * @param nome
      * @return
      */
-    public String getProvinciaSiglaFromComune(String comune){
-        // This matches the nome column of the province table, so the argument must be a province
-        // name. Returns null when it is absent.
+    public String getProvinciaSiglaFromNome(String nome){
+        // Returns null when no province has that name.
         String where = "nome = ?";
         String[] whereArgs = new String[]{
-                comune
+                nome
         };
         Cursor cursor = dbHelper.getReadableDatabase().query("province",null,where,whereArgs,null,null,null);
         String sigla = null;
