@@ -52,7 +52,6 @@ public class ComuneSelector extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		String item = (String) getListView().getItemAtPosition(position);
 		Intent returnIntent = new Intent();
 		// The adapter wraps this same list in the same order, so the clicked position indexes it
 		// directly.

@@ -193,7 +193,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
 
         FatturaDAO fatturaDao = new FatturaDAO(getApplication());
         fatturaDao.open();
-        java.util.List<Map<String, String>> descriptionAutoCompleteList = fatturaDao.getDescriptionAutoCompleteList();
+        List<Map<String, String>> descriptionAutoCompleteList = fatturaDao.getDescriptionAutoCompleteList();
         fatturaDao.close();
         final ArrayList<String> denominazioneList = new ArrayList<>();
         final ArrayList<String> codiceIpaList = new ArrayList<>();
@@ -460,8 +460,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
             e_provincia.setText(fatturaBean.getProvinciaCessComm());
             e_comune.setText(fatturaBean.getComuneCessComm());
             e_CAP.setText(fatturaBean.getCapCessComm());
-            String dataFattura = null;
-            dataFattura = fatturaBean.getDataFattura();
+            String dataFattura = fatturaBean.getDataFattura();
             String reformattedStr = null;
             try {
 
@@ -579,7 +578,7 @@ public class CreazioneFatturaMinimiActivity extends ActionBarActivity implements
         isValid = false;
         for (ValidationError error : validationErrors) {
             TextView view = (TextView) error.getView();
-            java.util.List<Rule> failedRules = error.getFailedRules();
+            List<Rule> failedRules = error.getFailedRules();
             for (Rule failedRule : failedRules) {
                 view.setError(failedRule.getMessage(getApplicationContext()));
             }

@@ -49,8 +49,6 @@ public class ProvinciaSelector extends ListActivity {
 	@Override
 	protected void onListItemClick(ListView l, View v, int position, long id) {
 		super.onListItemClick(l, v, position, id);
-		String item = (String) getListView().getItemAtPosition(position);
-
 		// Names were added in the same order as provinceList, so the clicked position maps
 		// straight to its bean.
 		ProvinciaBean provinciaBean = provinceList.get(position);

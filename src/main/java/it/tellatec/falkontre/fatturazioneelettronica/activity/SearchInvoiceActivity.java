@@ -259,15 +259,14 @@ public class SearchInvoiceActivity extends ActionBarActivity {
 							}
 						});
 
-		AlertDialog alertDialog = builder.create();
-		return alertDialog;
+		return builder.create();
 	}
 
 	private DatePickerDialog createDatePickerDialog(final Calendar cal,
 			final String extra, final EditText editToPopulate,
 			final boolean isFrom, final int type) {
 		return new DatePickerDialog(this,
-				new android.app.DatePickerDialog.OnDateSetListener() {
+				new DatePickerDialog.OnDateSetListener() {
 					public void onDateSet(DatePicker view, int year,
 							int monthOfYear, int dayOfMonth) {
 						// The picker's monthOfYear is zero-based like Calendar.MONTH, so it is
