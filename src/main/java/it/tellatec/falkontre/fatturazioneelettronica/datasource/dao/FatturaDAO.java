@@ -4,6 +4,7 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
 
+import it.tellatec.falkontre.fatturazioneelettronica.activity.SearchInvoiceActivity;
 import it.tellatec.falkontre.fatturazioneelettronica.datasource.FatturazioneSqlHelper;
 import it.tellatec.falkontre.fatturazioneelettronica.model.bean.FatturaBean;
 
@@ -174,7 +175,7 @@ public class FatturaDAO {
         String[] whereArgs = new String[]{};
         ArrayList<FatturaBean> listaFatture = new ArrayList<FatturaBean>();
         switch (switchInterval){
-            case 0:
+            case SearchInvoiceActivity.ALL:
                 // recipientSearch must not be null. Only the exact empty string skips the name
                 // filter. Whitespace-only input becomes "%%", which still excludes rows whose
                 // DenominazioneUfficio is NULL.
@@ -194,7 +195,7 @@ public class FatturaDAO {
 
 
                 break;
-            case 1:
+            case SearchInvoiceActivity.AFTER:
                 if(recipientSearch.equalsIgnoreCase("")) {
                     where = "dataFattura >= strftime('%Y-%m-%d',?) AND regime_fiscale = ?";
                     whereArgs = new String[]{
@@ -213,7 +214,7 @@ public class FatturaDAO {
                     };
                 }
                 break;
-            case 2:
+            case SearchInvoiceActivity.BEFORE:
                 
                 if(recipientSearch.equalsIgnoreCase("")) {
                     where = "dataFattura <= strftime('%Y-%m-%d',?) AND regime_fiscale = ?";
@@ -232,7 +233,7 @@ public class FatturaDAO {
                 }
                 break;
             // This case selects a single day. It uses dateStarted, and dateEnded is ignored.
-            case 4:
+            case SearchInvoiceActivity.EXACT:
                 if(recipientSearch.equalsIgnoreCase("")) {
                     where = "dataFattura = strftime('%Y-%m-%d',?) AND regime_fiscale = ?";
                     whereArgs = new String[]{
@@ -249,7 +250,7 @@ public class FatturaDAO {
                     };
                 }
                 break;
-            case 3:
+            case SearchInvoiceActivity.BETWEEN:
 
                 // Both bounds are inclusive. A start later than the end returns an empty list.
                 if(recipientSearch.equalsIgnoreCase("")) {
