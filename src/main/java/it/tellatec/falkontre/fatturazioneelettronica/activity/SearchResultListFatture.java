@@ -28,9 +28,10 @@ public class SearchResultListFatture extends ActionBarActivity {
 
 		UserDAO userDAO = new UserDAO(getApplicationContext());
 		userDAO.open();
+		String codiceFiscale = userDAO.getUserData().getCodiceFiscale();
+		userDAO.close();
 
 		SwipeListView listaFatture = (SwipeListView) findViewById(R.id.listaFatture);
-		listaFatture.setAdapter(new FattureAdapter(this, fatture,
-				userDAO.getUserData().getCodiceFiscale()));
+		listaFatture.setAdapter(new FattureAdapter(this, fatture, codiceFiscale));
 	}
 }
